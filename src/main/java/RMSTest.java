@@ -56,11 +56,12 @@ public class RMSTest extends MIDlet implements CommandListener {
     private Command detailCommand;
     /**
      * Shared by readRecord and the URL readers. getRecord copies a record into it from offset 0,
-     * so a record longer than 100 bytes makes getRecord throw. A writeUTF string takes 2 length
-     * bytes plus its encoded bytes, so name "Ann" with values "1", "2" and "3" uses 5 + 3 + 3 + 3
-     * = 14 bytes.
+     * so a longer record makes getRecord throw. A writeUTF string takes 2 length bytes plus its
+     * encoded bytes, up to 3 a character, so name "Ann" with values "1", "2" and "3" uses 5 + 3 +
+     * 3 + 3 = 14 bytes, and the longest that the forms write, a name of 15 characters and values
+     * of 50, uses 47 + 3 * 152 = 503 bytes (a URL of 100 characters 302).
      */
-    private byte[] buffer = new byte[100];
+    private byte[] buffer = new byte[503];
     /**
      * Reads always start at offset 0 of buffer. Callers reset() afterwards to return here, because
      * the initial mark is position 0.
@@ -256,9 +257,9 @@ public class RMSTest extends MIDlet implements CommandListener {
         else if( command == confirmCommand ) {
             deleteAllRecords();
         }
-        else {
-            // Reached for the implicit select of a List. The index is read from whatever List is
-            // current and mapped to the mainList entries.
+        else if( screen == mainList ) {
+            // Reached for the implicit select of mainList, so a select on recordList runs no entry.
+            // The index is read from the List on show and mapped to the mainList entries.
             switch( ( (List) display.getCurrent() ).getSelectedIndex() ) {
             case 0: // View Records
                 showRecordList();
@@ -314,6 +315,10 @@ public class RMSTest extends MIDlet implements CommandListener {
 		// mode is passed only as the literals "Add" or "Edit", so == matches here.
 		if(mode=="Add") {
         	saveStr = nameField.getString();
+        	// showEditForm points the value fields at the Edit form, so Add takes back its own.
+        	value1Field = (TextField) addForm.get(1);
+        	value2Field = (TextField) addForm.get(2);
+        	value3Field = (TextField) addForm.get(3);
 		}else{
         	// In Edit mode the key is the bare record name that showEditForm stored in
         	// selectedKey, not the list text with its bracketed value.
@@ -391,10 +396,10 @@ public class RMSTest extends MIDlet implements CommandListener {
 			    out.reset();
 			    // The fields are cleared even if the store write failed, since that exception is
 			    // caught above.
-			    nameField.setString(null);
-	            value1Field.setString(null);
-	            value2Field.setString(null);
-	            value3Field.setString(null);
+			    nameField.setString("");
+	            value1Field.setString("");
+	            value2Field.setString("");
+	            value3Field.setString("");
 	            if(mode=="Edit") {
 	            	// Rebuilds the list text in the same name[value1] form that showRecordList
 	            	// uses, so later lookups by list text still match.
@@ -461,8 +466,8 @@ public class RMSTest extends MIDlet implements CommandListener {
         infoItem = new StringItem(localize("Name"), "["+recordData.name+"]");
         // Replaced with the bare name so that saveRecord in Edit mode looks the record up by name.
         selectedKey = recordData.name;
-        // These assignments replace the fields built in the constructor, so saveRecord reads its
-        // values from this form.
+        // These assignments point the value fields at this form, so saveRecord in Edit mode reads
+        // its values from it. saveRecord in Add mode points them back at the Add form.
         value1Field = new TextField(localize("Value1"), recordData.value1, 50, TextField.ANY);
         value2Field = new TextField(localize("Value2"), recordData.value2, 50, TextField.ANY);
         value3Field = new TextField(localize("Value3"), recordData.value3, 50, TextField.ANY);
@@ -671,12 +676,14 @@ public class RMSTest extends MIDlet implements CommandListener {
 
                 // Open up a new instance of the recordStore
                 openRecordStore();
-            	passwordField.setString(null);
+            	passwordField.setString("");
                 String recordDeleted = "All records deleted";
                 Alert a = new Alert("Delete records", recordDeleted, null, AlertType.INFO);
                 // The alert is shown first, and mainList follows when it is dismissed or times
-                // out.
-                display.setCurrent(a, mainList);
+                // out. Both go through the display's queue, so deleteForm is hidden and its
+                // password field no longer takes the keys that mainList needs.
+                display.setCurrent(mainList);
+                display.setCurrent(a);
                 a.setTimeout(1500);
             }
             catch (RecordStoreException e) {
