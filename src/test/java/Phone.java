@@ -69,8 +69,9 @@ class Phone {
 
     static void give(String label) {
         Displayable screen = current();
-        assertNotNull("no command " + label + " on " + screen.getTitle(), command(label));
-        host().commandAction(command(label), screen);
+        Command command = command(label);
+        assertNotNull("no command " + label + " on " + screen.getTitle(), command);
+        host().commandAction(command, screen);
     }
 
     static void select(int index) {
