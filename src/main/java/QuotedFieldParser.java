@@ -6,7 +6,7 @@ public class QuotedFieldParser {
      * second field starts at 1+2+3=6. With fewer fields, substring throws
      * StringIndexOutOfBoundsException.
      */
-    public static void parse(String text) {
+    public static synchronized void parse(String text) {
         int start = text.indexOf('"') + 1;
         int end = text.indexOf('"', start);
         firstValue = text.substring(start, end);
@@ -28,20 +28,20 @@ public class QuotedFieldParser {
     /**
      * Each call reparses the text and overwrites all four shared static fields.
      */
-    public static String firstOf(String text) {
+    public static synchronized String firstOf(String text) {
         parse(text);
         return firstValue;
     }
 
-    public static String secondOf(String text) {
+    public static synchronized String secondOf(String text) {
         parse(text);
         return secondValue;
     }
-    public static String thirdOf(String text) {
+    public static synchronized String thirdOf(String text) {
         parse(text);
         return thirdValue;
     }
-    public static String fourthOf(String text) {
+    public static synchronized String fourthOf(String text) {
         parse(text);
         return fourthValue;
     }
