@@ -331,7 +331,6 @@ public class RMSTest extends MIDlet implements CommandListener {
     	String value2Str = value2Field.getString();
     	String value3Str = value3Field.getString();
     	byte[] b = null;
-    	byte[] wholeList = null;
     	// An empty key is refused with a warning and nothing is written.
     	if("".equals(saveStr)) {
     		locale = System.getProperty("microedition.locale");
@@ -364,7 +363,6 @@ public class RMSTest extends MIDlet implements CommandListener {
 	            int index=0;
 	            try {
 	                // Search for the record in the Record Store
-	                int numRecords = recordStore.getNumRecords();
 	                RecordEnumeration re = recordStore.enumerateRecords( null, null, false );
 	
 	                RecordData recordData = new RecordData();
@@ -421,7 +419,6 @@ public class RMSTest extends MIDlet implements CommandListener {
     	selectedKey = recordList.getString( selectedIndex );
         previousScreen = display.getCurrent();
         try {
-        int numRecords = recordStore.getNumRecords();
         RecordEnumeration re = recordStore.enumerateRecords( null, null, false );
 
         RecordData recordData = new RecordData();
@@ -450,7 +447,6 @@ public class RMSTest extends MIDlet implements CommandListener {
     	selectedKey = recordList.getString( selectedIndex );
         previousScreen = display.getCurrent();
         try {
-        int numRecords = recordStore.getNumRecords();
         RecordEnumeration re = recordStore.enumerateRecords( null, null, false );
 
         RecordData recordData = new RecordData();
@@ -491,7 +487,6 @@ public class RMSTest extends MIDlet implements CommandListener {
     	selectedIndex = recordList.getSelectedIndex();
     	selectedKey = recordList.getString( selectedIndex );
     	try {
-        int numRecords = recordStore.getNumRecords();
         RecordEnumeration re = recordStore.enumerateRecords( null, null, false );
 
         RecordData recordData = new RecordData();
@@ -515,8 +510,6 @@ public class RMSTest extends MIDlet implements CommandListener {
         
     // Show a List with the current records.
     public void showRecordList() {
-        StringBuffer currentList = new StringBuffer();
-        StringBuffer sb = new StringBuffer();
         // Rebuilt on every call so its entries match the current contents of the store and its
         // sort order.
         recordList = new List( "List", List.IMPLICIT );
@@ -890,7 +883,6 @@ public class RMSTest extends MIDlet implements CommandListener {
                     	            int index=0;
                     	            try {
                     	                // Search for the record in the Record Store
-                    	                int numRecords = recordStore.getNumRecords();
                     	                RecordEnumeration re = recordStore.enumerateRecords( null, null, false );
                     	
                     	                RecordData recordData = new RecordData();
