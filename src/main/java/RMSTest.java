@@ -936,8 +936,8 @@ public class RMSTest extends MIDlet implements CommandListener {
         Command okCommand;
 
         UrlEditor(String url) {
-            // 100 is the maximum URL length the box accepts, and 0 is TextField.ANY.
-            super("Enter URL:", url, 100, 0);
+            // 100 is the maximum URL length the box accepts.
+            super("Enter URL:", url, 100, TextField.ANY);
             okCommand = new Command(localize("Ok"), Command.OK, 1);
     		// Add the commands
             addCommand(mainCommand);
