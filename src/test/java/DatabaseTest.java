@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The jobs of the main menu in English, each from the main menu on. */
+/** The entries of the main menu in English, each from the main menu on. */
 public class DatabaseTest {
     @BeforeClass
     public static void startMidlet() {
